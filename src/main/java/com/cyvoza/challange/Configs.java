@@ -275,10 +275,8 @@ public class Configs extends Application
     // CREATE A CACHED JPEG IMAGE FILE FOR LATER USE
     public static File createCachedJpegFile(Context con, Bitmap image, String fileName, String child) {
         String path = con.getExternalCacheDir().getAbsolutePath();
-        // child is appended to the path with no separator, so "images" produces a folder whose
-        // name is the cache directory name with "images" joined on, next to the cache directory
-        // rather than inside it.
-        File dir = new File(path + child);
+        // child is a folder inside the cache directory, such as "images".
+        File dir = new File(path, child);
         dir.mkdirs();
         File file = new File(dir, fileName);
         // An older file with the same name is deleted first, so the JPEG is always written to a

@@ -255,12 +255,10 @@ public class ImageEditor extends AppCompatActivity {
                 shareLayout.setVisibility(View.INVISIBLE);
 
                 ((TextView)findViewById(R.id.ieFramesTxt)).setTypeface(Configs.lemonmilk);
-
-                // This runs on every tap of the frames button. Each time, it appends another full
-                // row of color swatches to the same layout, so repeated taps keep growing the row.
-                setupColorsForFrames();
             }
         });
+        // The row of color swatches is built once, here, not on every tap of the frames button.
+        setupColorsForFrames();
 
         Button closeFramesButt = findViewById(R.id.ieCloseFramesButt);
         closeFramesButt.setOnClickListener(new View.OnClickListener() {
@@ -713,12 +711,10 @@ public class ImageEditor extends AppCompatActivity {
                 shareLayout.setVisibility(View.INVISIBLE);
 
                 ((TextView)findViewById(R.id.ieTextTxt)).setTypeface(Configs.lemonmilk);
-
-                // This runs on every tap of the text button. Each time, it appends another full
-                // set of color swatches to the same layout.
-                setupColorsForText();
             }
         });
+        // The color swatches are built once, here, not on every tap of the text button.
+        setupColorsForText();
 
         Button closeTextButt = findViewById(R.id.ieCloseTextButt);
         closeTextButt.setOnClickListener(new View.OnClickListener() {
