@@ -6,6 +6,7 @@ import static com.cyvoza.challange.Jobs.jpeg;
 import static com.cyvoza.challange.Jobs.open;
 import static com.cyvoza.challange.Jobs.requested;
 import static com.cyvoza.challange.Jobs.started;
+import static com.cyvoza.challange.Jobs.takePhoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -19,6 +20,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 
@@ -99,6 +101,18 @@ public class CollageTest {
                 new Intent().setData(jpeg(new File(app().getCacheDir(), "cell.jpg"), 100, 100)));
         Bitmap filled = ((BitmapDrawable) activity.cellImages.get(2).getDrawable()).getBitmap();
         assertEquals(600, filled.getWidth());
+    }
+
+    @Test
+    public void longPressedCellIsFilledFromTheCameraTurnedByItsExif() throws Exception {
+        grant(Manifest.permission.CAMERA);
+        EditCollage activity = collage(8);
+        activity.cellImages.get(3).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        takePhoto(activity, 400, 200, ExifInterface.ORIENTATION_ROTATE_270);
+        Bitmap filled = ((BitmapDrawable) activity.cellImages.get(3).getDrawable()).getBitmap();
+        assertEquals(300, filled.getWidth());
+        assertEquals(600, filled.getHeight());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.cyvoza.challange.Jobs.jpeg;
 import static com.cyvoza.challange.Jobs.open;
 import static com.cyvoza.challange.Jobs.requested;
 import static com.cyvoza.challange.Jobs.started;
+import static com.cyvoza.challange.Jobs.takePhoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -19,8 +20,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -33,8 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,25 +54,10 @@ public class CropImageTest {
     }
 
     @Test
-    public void cameraPhotoIsWrittenThroughTheProviderTurnedByExifAndScaled() throws Exception {
+    public void cameraPhotoIsTurnedByItsExifAndScaled() throws Exception {
         CropImage activity = crop(true);
-        ShadowActivity.IntentForResult request = requested(activity);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
-        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class);
-        assertEquals("content", output.getScheme());
-
-        // The camera writes its photo, 300 wide and 150 high, to the URI it was given.
-        File photo = new File(app().getCacheDir(), "photo.jpg");
-        jpeg(photo, 300, 150);
-        try (OutputStream out = app().getContentResolver().openOutputStream(output)) {
-            out.write(Files.readAllBytes(photo.toPath()));
-        }
-        File written = new File(Environment.getExternalStorageDirectory(), "image.jpg");
-        ExifInterface exif = new ExifInterface(written.getPath());
-        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
-        exif.saveAttributes();
-
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
+        // The camera writes its photo, 300 wide and 150 high and turned a quarter, where it was told.
+        takePhoto(activity, 300, 150, ExifInterface.ORIENTATION_ROTATE_90);
         Bitmap shown = shown(activity.imageToBeCropped);
         assertEquals(300, shown.getWidth());
         assertEquals(600, shown.getHeight());

@@ -8,8 +8,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +21,8 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 
 /** What the tests share: the app as Android joins it, and the inputs a user would give. */
 final class Jobs {
@@ -72,6 +77,26 @@ final class Jobs {
             request = shadowOf(from).getNextStartedActivityForResult();
         } while (request != null && PERMISSION_REQUEST.equals(request.intent.getAction()));
         return request;
+    }
+
+    /**
+     * Answers the activity's camera request as the camera does: the photo is written through the
+     * content URI it was given, with the EXIF orientation the camera saw.
+     */
+    static void takePhoto(Activity activity, int width, int height, int orientation) throws IOException {
+        ShadowActivity.IntentForResult request = requested(activity);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
+        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class);
+        assertEquals("content", output.getScheme());
+        File photo = new File(app().getCacheDir(), "camera.jpg");
+        jpeg(photo, width, height);
+        try (OutputStream out = app().getContentResolver().openOutputStream(output)) {
+            out.write(Files.readAllBytes(photo.toPath()));
+        }
+        ExifInterface exif = new ExifInterface(new File(Environment.getExternalStorageDirectory(), "image.jpg").getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
+        exif.saveAttributes();
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
     }
 
     /** A JPEG of the given size, filled with one colour, as a gallery or camera would hand back. */
