@@ -18,6 +18,7 @@ public class TouchImageView extends ImageView {
     private static final float LEAST_ZOOM = 0.1f;
 
     private final ScaleGestureDetector scaleDetector;
+    private final Matrix matrix = new Matrix();
     private float minZoom = 1, maxZoom = 3, zoom = 1, panX, panY, lastX, lastY;
     private int lastPointerId = -1;
 
@@ -72,8 +73,7 @@ public class TouchImageView extends ImageView {
         if (drawable != null && drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0) {
             int width = drawable.getIntrinsicWidth(), height = drawable.getIntrinsicHeight();
             float scale = zoom * Math.min((float) getWidth() / width, (float) getHeight() / height);
-            Matrix matrix = new Matrix();
-            matrix.postScale(scale, scale);
+            matrix.setScale(scale, scale);
             matrix.postTranslate(panX + (getWidth() - scale * width) / 2, panY + (getHeight() - scale * height) / 2);
             setImageMatrix(matrix);
         }

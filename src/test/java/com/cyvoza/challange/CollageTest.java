@@ -5,6 +5,7 @@ import static com.cyvoza.challange.Jobs.grant;
 import static com.cyvoza.challange.Jobs.jpeg;
 import static com.cyvoza.challange.Jobs.open;
 import static com.cyvoza.challange.Jobs.requested;
+import static com.cyvoza.challange.Jobs.shown;
 import static com.cyvoza.challange.Jobs.started;
 import static com.cyvoza.challange.Jobs.takePhoto;
 import static org.junit.Assert.assertEquals;
@@ -19,7 +20,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
@@ -99,7 +99,7 @@ public class CollageTest {
         ShadowActivity.IntentForResult request = requested(activity);
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
                 new Intent().setData(jpeg(new File(app().getCacheDir(), "cell.jpg"), 100, 100)));
-        Bitmap filled = ((BitmapDrawable) activity.cellImages.get(2).getDrawable()).getBitmap();
+        Bitmap filled = shown(activity.cellImages.get(2));
         assertEquals(600, filled.getWidth());
     }
 
@@ -110,7 +110,7 @@ public class CollageTest {
         activity.cellImages.get(3).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         takePhoto(activity, 400, 200, ExifInterface.ORIENTATION_ROTATE_270);
-        Bitmap filled = ((BitmapDrawable) activity.cellImages.get(3).getDrawable()).getBitmap();
+        Bitmap filled = shown(activity.cellImages.get(3));
         assertEquals(300, filled.getWidth());
         assertEquals(600, filled.getHeight());
     }

@@ -4,6 +4,7 @@ import static com.cyvoza.challange.Jobs.app;
 import static com.cyvoza.challange.Jobs.jpeg;
 import static com.cyvoza.challange.Jobs.open;
 import static com.cyvoza.challange.Jobs.requested;
+import static com.cyvoza.challange.Jobs.shown;
 import static com.cyvoza.challange.Jobs.started;
 import static com.cyvoza.challange.Jobs.takePhoto;
 import static org.junit.Assert.assertEquals;
@@ -17,10 +18,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import org.junit.Test;
@@ -40,10 +39,6 @@ public class CropImageTest {
 
     private CropImage crop(boolean isCamera) {
         return open(CropImage.class, new Intent(app(), CropImage.class).putExtra("isCamera", isCamera));
-    }
-
-    private static Bitmap shown(ImageView view) {
-        return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
     /** Answers the screen's last request with the picked image, as the gallery would. */

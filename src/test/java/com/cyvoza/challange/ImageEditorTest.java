@@ -23,6 +23,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -75,17 +76,21 @@ public class ImageEditorTest {
         assertEquals(View.INVISIBLE, editor.shareLayout.getVisibility());
     }
 
+    /** One button a resource: the one at index shows it on the image, the first clears it. */
+    private static void assertChoosesThenClears(LinearLayout buttons, int[] resources, int index, ImageView image) {
+        assertEquals(resources.length, buttons.getChildCount());
+        buttons.getChildAt(index).performClick();
+        assertEquals(resources[index], shadowOf(image.getDrawable()).getCreatedFromResId());
+        buttons.getChildAt(0).performClick();
+        assertNull(image.getDrawable());
+    }
+
     @Test
     public void framesAreChosenClearedTintedFadedAndClosed() {
         click(R.id.ieFramesButt);
         click(R.id.ieFramesButt);
         assertOnlyBarShown(editor.framesLayoutBar);
-        LinearLayout frames = view(R.id.ieFramesListLayout);
-        assertEquals(Configs.framesList.length, frames.getChildCount());
-        frames.getChildAt(4).performClick();
-        assertEquals(Configs.framesList[4], shadowOf(editor.frameImg.getDrawable()).getCreatedFromResId());
-        frames.getChildAt(0).performClick();
-        assertNull(editor.frameImg.getDrawable());
+        assertChoosesThenClears(view(R.id.ieFramesListLayout), Configs.framesList, 4, editor.frameImg);
 
         LinearLayout colors = view(R.id.ieFramesColorsLayout);
         assertEquals(Configs.colorsList.length, colors.getChildCount());
@@ -119,12 +124,7 @@ public class ImageEditorTest {
     public void texturesAreChosenClearedFadedAndTurnedBy90Degrees() {
         click(R.id.ieTexturesButt);
         assertOnlyBarShown(editor.texturesLayoutBar);
-        LinearLayout textures = view(R.id.ieTexturesListLayout);
-        assertEquals(Configs.texturesList.length, textures.getChildCount());
-        textures.getChildAt(5).performClick();
-        assertEquals(Configs.texturesList[5], shadowOf(editor.textureImg.getDrawable()).getCreatedFromResId());
-        textures.getChildAt(0).performClick();
-        assertNull(editor.textureImg.getDrawable());
+        assertChoosesThenClears(view(R.id.ieTexturesListLayout), Configs.texturesList, 5, editor.textureImg);
         ((SeekBar) view(R.id.ieTexturesOpacitySeekBar)).setProgress(255);
         assertEquals(1f, editor.textureImg.getAlpha(), 0.001f);
         click(R.id.ieTexturesRotateButt);
