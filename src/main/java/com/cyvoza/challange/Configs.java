@@ -19,6 +19,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -284,13 +285,12 @@ public class Configs extends Application
         if (file.exists()) {
             file.delete();
         }
-        try{
-            FileOutputStream fos = new FileOutputStream(file);
-            image.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+        // A failed write is passed on to the caller, so no missing or empty file is shared.
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            if (!image.compress(Bitmap.CompressFormat.JPEG, 90, fos)) throw new IOException("JPEG not written: " + file);
             fos.flush();
-            fos.close();
         }catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return file;
     }

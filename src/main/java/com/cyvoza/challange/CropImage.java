@@ -26,7 +26,6 @@ import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -201,15 +200,17 @@ public class CropImage extends AppCompatActivity implements View.OnClickListener
             byte[] byteArray = stream.toByteArray();
             // The editor reads the image from the private file "imagePassed"; each render
             // overwrites it.
-            FileOutputStream fos = openFileOutput("imagePassed", MODE_PRIVATE);
-            fos.write(byteArray);
-            fos.close();
-            // The dialog is closed only on success; if an exception occurs it stays on screen and
-            // Next remains disabled.
+            try (FileOutputStream fos = openFileOutput("imagePassed", MODE_PRIVATE)) {
+                fos.write(byteArray);
+            }
             Configs.hidePD();
             startActivity(new Intent(CropImage.this, ImageEditor.class));
         } catch (Exception e) {
             e.printStackTrace();
+            // On failure the dialog is closed, Next is turned back on and the user is told.
+            Configs.hidePD();
+            nextButt.setEnabled(true);
+            Configs.simpleAlert("Sorry, the image could not be saved.", this);
         }
 
     }
@@ -247,7 +248,7 @@ public class CropImage extends AppCompatActivity implements View.OnClickListener
                     Matrix matrix = new Matrix();
                     matrix.postRotate(rotate);
 
-                    Bitmap bitmap2 = BitmapFactory.decodeStream(new FileInputStream(this.file), null, null);
+                    Bitmap bitmap2 = BitmapFactory.decodeFile(this.file.getPath());
                     // The photo is rotated in memory to match its EXIF orientation, because the
                     // decoded pixels ignore that tag.
                     bitmap = Bitmap.createBitmap(bitmap2, 0, 0, bitmap2.getWidth(), bitmap2.getHeight(), matrix, true);
@@ -274,8 +275,8 @@ public class CropImage extends AppCompatActivity implements View.OnClickListener
                imageToBeCropped.setImageBitmap(bitmap);
             }
 
-        } else {
-            //NO IMAGE PICKED: CLOSE SCREEN
+        } else if(!this.isCropImage) {
+            //NO PHOTO PICKED: CLOSE SCREEN (a cancelled background pick keeps the photo)
             this.finish();
         }
     }

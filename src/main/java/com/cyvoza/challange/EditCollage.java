@@ -28,7 +28,6 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -52,7 +51,9 @@ public class EditCollage extends AppCompatActivity {
     int selectedCell;
     int CAMERA = 0, GALLERY=1;
     Uri imageURI;
-    File file;
+    // The camera's fixed file, known before openCamera so that a screen recreated while the
+    // camera is open can still read the photo.
+    File file = new File(Environment.getExternalStorageDirectory(),"image.jpg");
 
     private AdView mAdView;
 
@@ -459,7 +460,7 @@ public class EditCollage extends AppCompatActivity {
 
                     // This decodes at full resolution, which is why OutOfMemoryError is caught
                     // along with IOException. On failure b stays null.
-                    Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(imagePath), null, null);
+                    Bitmap bitmap = BitmapFactory.decodeFile(imagePath.getPath());
                     Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
                     b = rotatedBitmap;
@@ -528,17 +529,18 @@ public class EditCollage extends AppCompatActivity {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             // JPEG at quality 100. The file "imagePassed" in private app storage is how the image
             // reaches ImageEditor, since the intent carries no extras. Any failure skips starting
-            // the next screen.
+            // the next screen and is told to the user.
             tempBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            FileOutputStream fos = openFileOutput("imagePassed", Context.MODE_PRIVATE);
-            fos.write(bos.toByteArray());
-            fos.close();
+            try (FileOutputStream fos = openFileOutput("imagePassed", Context.MODE_PRIVATE)) {
+                fos.write(bos.toByteArray());
+            }
 
             Intent i = new Intent(EditCollage.this, ImageEditor.class);
             startActivity(i);
 
         }catch (Exception e){
             e.printStackTrace();
+            Configs.simpleAlert("Sorry, the image could not be saved.", this);
         }
 
 

@@ -35,7 +35,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import java.io.FileNotFoundException;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,7 +133,10 @@ public class ImageEditor extends AppCompatActivity {
         try {
             // If decodeStream cannot decode the data it yields null, and that null is then passed
             // on to the views and the filter thumbnails.
-            Bitmap bm = BitmapFactory.decodeStream(openFileInput("imagePassed"));
+            Bitmap bm;
+            try (FileInputStream in = openFileInput("imagePassed")) {
+                bm = BitmapFactory.decodeStream(in);
+            }
             originalImage.setImageBitmap(bm);
             originalBm = bm;
             // The GPU view holds its own copy of the source image so that filters can be
@@ -162,7 +166,7 @@ public class ImageEditor extends AppCompatActivity {
             setupFiltersTool();
             setupTextTool();
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -173,8 +177,8 @@ public class ImageEditor extends AppCompatActivity {
             public void onClick(View v) {
 
                 // The scale, flip, delete and border handles are stripped from every sticker so
-                // they are not drawn into the shared image. They are never added back, so the
-                // stickers stay without handles if the user comes back and keeps editing.
+                // they are not drawn into the shared image. All but flip, which new stickers never
+                // have, are added back after the capture so the user can keep editing.
                 for(int i = 0; i<sImages.size(); i++){
                     sImages.get(i).removeView(sImages.get(i).iv_scale);
                     sImages.get(i).removeView(sImages.get(i).iv_flip);
@@ -184,7 +188,11 @@ public class ImageEditor extends AppCompatActivity {
 
 
                 renderImageAndPassItToActivity();
-
+                for(int i = 0; i<sImages.size(); i++){
+                    sImages.get(i).addView(sImages.get(i).iv_border);
+                    sImages.get(i).addView(sImages.get(i).iv_delete);
+                    sImages.get(i).addView(sImages.get(i).iv_scale);
+                }
 
             }
         });
@@ -892,8 +900,8 @@ public class ImageEditor extends AppCompatActivity {
         //1.save the data with the gpu filter applied to it
         Bitmap gpuCanvas = imageToFilter.getGPUImage().getBitmapWithFilterApplied();
         originalImage.setImageBitmap(gpuCanvas);
-        // The filtered pixels are now shown by originalImage, so the GPU view is hidden. Note that
-        // it stays hidden after sharing returns.
+        // The filtered pixels are now shown by originalImage, so the GPU view is hidden for the
+        // capture; it is shown again straight after it.
         imageToFilter.setVisibility(View.INVISIBLE);
 
         // Clearing focus before the capture keeps the text field's focus state out of the rendered
@@ -907,14 +915,14 @@ public class ImageEditor extends AppCompatActivity {
         // turned off on the next line.
         Bitmap bitmap = Bitmap.createBitmap(cropLayout.getDrawingCache());
         cropLayout.setDrawingCacheEnabled(false);
+        imageToFilter.setVisibility(View.VISIBLE);
         theTextTxt.requestFocus();
 
 
 //start the sharing
         try{
 
-            // Any failure while saving or sharing is only logged, and no message is shown to the
-            // user.
+            // Any failure while saving or sharing is logged and told to the user.
             Uri u = Configs.getImageUri(this, bitmap);
             Intent i = new Intent(android.content.Intent.ACTION_SEND);
             i.setType("image/jpeg");
@@ -924,6 +932,7 @@ public class ImageEditor extends AppCompatActivity {
 
         }catch (Exception m){
             m.printStackTrace();
+            Configs.simpleAlert("Sorry, the image could not be shared.", this);
 
         }
 

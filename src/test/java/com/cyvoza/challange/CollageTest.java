@@ -21,12 +21,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
+import android.os.Environment;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -113,6 +116,20 @@ public class CollageTest {
         Bitmap filled = shown(activity.cellImages.get(3));
         assertEquals(300, filled.getWidth());
         assertEquals(600, filled.getHeight());
+    }
+
+    @Test
+    public void cameraPhotoReachesTheCollageRecreatedWhileTheCameraWasOpen() throws Exception {
+        grant(Manifest.permission.CAMERA);
+        ActivityController<EditCollage> controller = Robolectric.buildActivity(EditCollage.class,
+                new Intent(app(), EditCollage.class).putExtra("collageID", 8)).setup();
+        controller.get().cellImages.get(0).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = requested(controller.get()).intent;
+        jpeg(new File(Environment.getExternalStorageDirectory(), "image.jpg"), 200, 100);
+        EditCollage recreated = controller.recreate().get();
+        shadowOf(recreated).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(600, shown(recreated.cellImages.get(0)).getWidth());
     }
 
     @Test

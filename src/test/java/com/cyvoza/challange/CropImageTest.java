@@ -73,7 +73,7 @@ public class CropImageTest {
     }
 
     @Test
-    public void backgroundsComeFromThePresetsOrTheGallery() throws Exception {
+    public void backgroundsComeFromThePresetsOrTheGalleryOrStayWhenNoneIsPicked() throws Exception {
         CropImage activity = crop(false);
         pick(activity, jpeg(new File(app().getCacheDir(), "photo.jpg"), 100, 100));
         Bitmap photo = shown(activity.imageToBeCropped);
@@ -86,6 +86,11 @@ public class CropImageTest {
         pick(activity, jpeg(new File(app().getCacheDir(), "background.jpg"), 100, 100));
         assertEquals(600, shown(activity.cropBkgImg).getWidth());
         assertSame(photo, shown(activity.imageToBeCropped));
+
+        // Backing out of the background picker keeps the photo being cropped.
+        activity.findViewById(R.id.ciAddBkgButt).performClick();
+        shadowOf(activity).receiveResult(requested(activity).intent, Activity.RESULT_CANCELED, null);
+        assertFalse(activity.isFinishing());
     }
 
     @Test

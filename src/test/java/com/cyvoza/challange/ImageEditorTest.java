@@ -174,11 +174,10 @@ public class ImageEditorTest {
     }
 
     @Test
-    public void shareFlattensTheLayersIntoACachedJpegForTheChooser() throws Exception {
+    public void shareFlattensTheLayersIntoACachedJpegForTheChooserAndEditingGoesOn() throws Exception {
         click(R.id.ieStickersButt);
         ((LinearLayout) view(R.id.ieStickersListLayout)).getChildAt(0).performClick();
         click(R.id.ieShareButt);
-        assertEquals(1, ((StickerImageView) editor.stickersArea.getChildAt(0)).getChildCount());
 
         Intent chooser = nextScreen(editor);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -192,7 +191,19 @@ public class ImageEditorTest {
             Bitmap shared = BitmapFactory.decodeStream(in);
             assertEquals(editor.screenWidth, shared.getWidth());
             assertEquals(editor.screenWidth, shared.getHeight());
+            // The sticker's delete handle sits in its top left corner; the shared image shows the
+            // blue photo there.
+            int corner = shared.getPixel(5, 5);
+            assertTrue(Color.blue(corner) > Color.red(corner));
         }
+
+        // Back from the chooser, the sticker keeps its handles and the filters show again.
+        StickerImageView sticker = (StickerImageView) editor.stickersArea.getChildAt(0);
+        assertSame(sticker, sticker.iv_scale.getParent());
+        assertSame(sticker, sticker.iv_delete.getParent());
+        assertSame(sticker, sticker.iv_border.getParent());
+        assertNull(sticker.iv_flip.getParent());
+        assertEquals(View.VISIBLE, editor.imageToFilter.getVisibility());
     }
 
     @Test
