@@ -289,7 +289,7 @@ public class Configs extends Application
         try (FileOutputStream fos = new FileOutputStream(file)) {
             if (!image.compress(Bitmap.CompressFormat.JPEG, 90, fos)) throw new IOException("JPEG not written: " + file);
             fos.flush();
-        }catch (Exception e) {
+        }catch (IOException e) {
             throw new RuntimeException(e);
         }
         return file;

@@ -85,6 +85,14 @@ public class ImageEditorTest {
         assertNull(image.getDrawable());
     }
 
+    /** A sticker as the editor offers it: scale, delete and border handles, and no flip. */
+    private static void assertHandlesButFlip(StickerImageView sticker) {
+        assertNull(sticker.iv_flip.getParent());
+        assertSame(sticker, sticker.iv_scale.getParent());
+        assertSame(sticker, sticker.iv_delete.getParent());
+        assertSame(sticker, sticker.iv_border.getParent());
+    }
+
     @Test
     public void framesAreChosenClearedTintedFadedAndClosed() {
         click(R.id.ieFramesButt);
@@ -113,11 +121,7 @@ public class ImageEditorTest {
         stickers.getChildAt(1).performClick();
         stickers.getChildAt(2).performClick();
         assertEquals(2, editor.stickersArea.getChildCount());
-        StickerImageView sticker = (StickerImageView) editor.stickersArea.getChildAt(1);
-        assertNull(sticker.iv_flip.getParent());
-        assertSame(sticker, sticker.iv_scale.getParent());
-        assertSame(sticker, sticker.iv_delete.getParent());
-        assertSame(sticker, sticker.iv_border.getParent());
+        assertHandlesButFlip((StickerImageView) editor.stickersArea.getChildAt(1));
     }
 
     @Test
@@ -177,6 +181,7 @@ public class ImageEditorTest {
     public void shareFlattensTheLayersIntoACachedJpegForTheChooserAndEditingGoesOn() throws Exception {
         click(R.id.ieStickersButt);
         ((LinearLayout) view(R.id.ieStickersListLayout)).getChildAt(0).performClick();
+        idle();
         click(R.id.ieShareButt);
 
         Intent chooser = nextScreen(editor);
@@ -198,11 +203,7 @@ public class ImageEditorTest {
         }
 
         // Back from the chooser, the sticker keeps its handles and the filters show again.
-        StickerImageView sticker = (StickerImageView) editor.stickersArea.getChildAt(0);
-        assertSame(sticker, sticker.iv_scale.getParent());
-        assertSame(sticker, sticker.iv_delete.getParent());
-        assertSame(sticker, sticker.iv_border.getParent());
-        assertNull(sticker.iv_flip.getParent());
+        assertHandlesButFlip((StickerImageView) editor.stickersArea.getChildAt(0));
         assertEquals(View.VISIBLE, editor.imageToFilter.getVisibility());
     }
 
