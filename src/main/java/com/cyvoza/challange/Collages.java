@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -43,7 +42,7 @@ public class Collages extends AppCompatActivity
         initCollagesGridView();
 
         //HANDLE BACK BUTTON
-        ((Button)findViewById(R.id.cBackButt)).setOnClickListener(new View.OnClickListener()
+        findViewById(R.id.cBackButt).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
@@ -59,7 +58,7 @@ public class Collages extends AppCompatActivity
         // The array is copied into a new list, so the adapter's count reflects collagesList as it
         // was when the grid was built.
         List<Integer> list = new ArrayList<>(Arrays.asList(Configs.collagesList));
-        GridView view = (GridView)findViewById(R.id.cCollagesGridView);
+        GridView view = findViewById(R.id.cCollagesGridView);
 
         //CREATE ADAPTER
         class GridAdapter extends BaseAdapter

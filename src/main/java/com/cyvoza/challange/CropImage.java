@@ -58,15 +58,15 @@ public class CropImage extends AppCompatActivity implements View.OnClickListener
         getSupportActionBar().hide();
 
         //INIT
-        topBar = (RelativeLayout)findViewById(R.id.ciTopBar);
-        cropLayout = (RelativeLayout)findViewById(R.id.ciCropLayout);
-        cropBkgImg = (ImageView)findViewById(R.id.ciCropBkgImg);
-        nextButt = (Button)findViewById(R.id.ciNextCropButt);
+        topBar = findViewById(R.id.ciTopBar);
+        cropLayout = findViewById(R.id.ciCropLayout);
+        cropBkgImg = findViewById(R.id.ciCropBkgImg);
+        nextButt = findViewById(R.id.ciNextCropButt);
         ((TextView)findViewById(R.id.ciTitleTxt)).setTypeface(Configs.lemonmilk);
         ((TextView)findViewById(R.id.ciSelBkgTxt)).setTypeface(Configs.lemonmilk);
 
         //TOUCH
-        imageToBeCropped = (TouchImageView)findViewById(R.id.ciTakenImage);
+        imageToBeCropped = findViewById(R.id.ciTakenImage);
         // A negative minimum zoom is passed straight to TouchImageView; the zoom range it allows
         // is decided by that class.
         imageToBeCropped.setMinZoom(-1.0f);
@@ -86,7 +86,7 @@ public class CropImage extends AppCompatActivity implements View.OnClickListener
         cropLayout.setLayoutParams(layoutParams);
 
         //HANDLE ADD BKG BUTTON CLICK
-        ((Button)findViewById(R.id.ciAddBkgButt)).setOnClickListener(new View.OnClickListener()
+        findViewById(R.id.ciAddBkgButt).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
@@ -124,7 +124,7 @@ public class CropImage extends AppCompatActivity implements View.OnClickListener
         //CREATE BKGs BUTTONS
         for(int i=0; i<Configs.cropBkgList.length; i++)
         {
-            LinearLayout layout = (LinearLayout)findViewById(R.id.ciBkgsLayout);
+            LinearLayout layout = findViewById(R.id.ciBkgsLayout);
             layout.setOrientation(LinearLayout.HORIZONTAL);
             Button but = new Button(this);
             int heightB=(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,60, getResources().getDisplayMetrics());
@@ -164,7 +164,7 @@ public class CropImage extends AppCompatActivity implements View.OnClickListener
         });
 
         //BACK BUTTON
-        ((Button)findViewById(R.id.ciBackButt)).setOnClickListener(new View.OnClickListener()
+        findViewById(R.id.ciBackButt).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)

@@ -755,7 +755,7 @@ public class ImageEditor extends AppCompatActivity {
         });
 
 
-        final ListView list = (ListView) findViewById(R.id.ieFontsListView);
+        final ListView list = findViewById(R.id.ieFontsListView);
         // The list passed to the constructor is ignored. Every count and lookup reads
         // Configs.fontsList directly.
         class ListAdapter extends BaseAdapter {

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 /**
@@ -26,7 +25,7 @@ public class Settings extends AppCompatActivity
         ((TextView)findViewById(R.id.sTitleTxt)).setTypeface(Configs.lemonmilk);
 
         //CONTACT SUPPORT
-        ((Button)findViewById(R.id.sSupportButt)).setOnClickListener(new View.OnClickListener()
+        findViewById(R.id.sSupportButt).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
@@ -39,7 +38,7 @@ public class Settings extends AppCompatActivity
         });
 
         //INSTAGRAM PAGE
-        ((Button)findViewById(R.id.sInstagramButt)).setOnClickListener(new View.OnClickListener()
+        findViewById(R.id.sInstagramButt).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
@@ -49,7 +48,7 @@ public class Settings extends AppCompatActivity
         });
 
         //RATE THE APP
-        ((Button)findViewById(R.id.sRateButt)).setOnClickListener(new View.OnClickListener()
+        findViewById(R.id.sRateButt).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
@@ -59,7 +58,7 @@ public class Settings extends AppCompatActivity
         });
 
         //BACK BUTTON
-        ((Button)findViewById(R.id.sBackButt)).setOnClickListener(new View.OnClickListener()
+        findViewById(R.id.sBackButt).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
