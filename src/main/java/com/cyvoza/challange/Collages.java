@@ -87,10 +87,9 @@ public class Collages extends AppCompatActivity
                     convertView = gridInflater.inflate(R.layout.cell_collage, null);
                 }
 
-                Bitmap bitmap = null;
                 // The index reads Configs.collagesList directly, so the grid order, this decode
                 // and the "collageID" sent on click all depend on that array's order.
-                bitmap = BitmapFactory.decodeResource(Collages.this.getResources(), Configs.collagesList[position]);
+                Bitmap bitmap = BitmapFactory.decodeResource(Collages.this.getResources(), Configs.collagesList[position]);
                 ((ImageView)convertView.findViewById(R.id.ccollCollageImg)).setImageBitmap(bitmap);
 
                 return convertView;

@@ -189,19 +189,18 @@ public class Configs extends Application
 
     public static Bitmap scaleBitmapToMaxSize(int size, Bitmap bmp)
     {
-        int maxSize = size;
         int outWidth;
         int outHeight;
         int inWidth = bmp.getWidth();
         int inHeight = bmp.getHeight();
         if(inWidth > inHeight){
-            outWidth = maxSize;
+            outWidth = size;
             // The long side becomes size and the short side keeps the ratio with integer division:
             // 1200x800 at size 600 gives 600x400. A square image goes through the else branch.
-            outHeight = (inHeight * maxSize) / inWidth;
+            outHeight = (inHeight * size) / inWidth;
         } else {
-            outHeight = maxSize;
-            outWidth = (inWidth * maxSize) / inHeight;
+            outHeight = size;
+            outWidth = (inWidth * size) / inHeight;
         }
         // Filtering is off, so the scaled bitmap uses nearest-neighbour sampling.
         return Bitmap.createScaledBitmap(bmp, outWidth, outHeight, false);

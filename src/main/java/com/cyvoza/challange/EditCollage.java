@@ -446,8 +446,7 @@ public class EditCollage extends AppCompatActivity {
             // a 90 degree matrix, so a 4000x3000 capture becomes 3000x4000.
             if(reqCode== CAMERA){
                 try {
-                    File imagePath = file;
-                    int orientation = new ExifInterface(imagePath.getPath()).getAttributeInt(ExifInterface.TAG_ORIENTATION,ExifInterface.ORIENTATION_NORMAL);
+                    int orientation = new ExifInterface(file.getPath()).getAttributeInt(ExifInterface.TAG_ORIENTATION,ExifInterface.ORIENTATION_NORMAL);
                     int rotationAngle = 0;
                     if (orientation == ExifInterface.ORIENTATION_ROTATE_90) rotationAngle = 90;
                     if (orientation == ExifInterface.ORIENTATION_ROTATE_180) rotationAngle = 180;
@@ -460,10 +459,9 @@ public class EditCollage extends AppCompatActivity {
 
                     // This decodes at full resolution, which is why OutOfMemoryError is caught
                     // along with IOException. On failure b stays null.
-                    Bitmap bitmap = BitmapFactory.decodeFile(imagePath.getPath());
-                    Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                    Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+                    b = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
-                    b = rotatedBitmap;
                 } catch (IOException | OutOfMemoryError e) {
                     Log.i("log-", e.getMessage());
                 }

@@ -202,7 +202,6 @@ public class ImageEditor extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                AlertDialog alertDialog;
                 AlertDialog.Builder builder = new AlertDialog.Builder(ImageEditor.this);
 
                 builder.setMessage("Are you sure you want to exit? You'll lose all changes you've made so far.")
@@ -219,8 +218,7 @@ public class ImageEditor extends AppCompatActivity {
                         .setNegativeButton("Cancel", null)
                         .setIcon(R.drawable.logo);
 
-                alertDialog = builder.create();
-                alertDialog.show();
+                builder.create().show();
 
 
             }
@@ -303,12 +301,10 @@ public class ImageEditor extends AppCompatActivity {
                     // on the first entry of framesList being the "no frame" choice. The id
                     // compared here is the loop index assigned by setId, not a resource id.
                     if(v.getId()==0){
-                        int bg= 0;
-                        frameImg.setImageResource(bg);
+                        frameImg.setImageResource(0);
                     }else{
 
-                        int bg = Configs.framesList[index];
-                        frameImg.setImageResource(bg);
+                        frameImg.setImageResource(Configs.framesList[index]);
                         // Each newly chosen frame resets the zoom to 1, so a previous zoom level
                         // does not carry over.
                         frameImg.setZoom(1);
@@ -436,10 +432,8 @@ public class ImageEditor extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    int sticker = Configs.stickersList[index];
-
                     final StickerImageView sImg = new StickerImageView(ImageEditor.this);
-                    sImg.setImageResource(sticker);
+                    sImg.setImageResource(Configs.stickersList[index]);
                     stickersArea.addView(sImg);
                     // Every sticker is tracked in sImages so the share button can later strip its
                     // handles. Stickers stay in this list for the life of the activity.
@@ -515,12 +509,10 @@ public class ImageEditor extends AppCompatActivity {
                     // The first button, id 0, clears the texture. The first texturesList entry is
                     // used only as that button's background.
                     if(v.getId()==0){
-                        int tex = 0;
-                        textureImg.setImageResource(tex);
+                        textureImg.setImageResource(0);
                     }else{
 
-                        int tex = Configs.texturesList[index];
-                        textureImg.setImageResource(tex);
+                        textureImg.setImageResource(Configs.texturesList[index]);
 
 
 
