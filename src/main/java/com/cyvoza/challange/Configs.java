@@ -208,13 +208,12 @@ public class Configs extends Application
 
     public static void simpleAlert(String mess, Context con)
     {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(con);
-        builder1.setMessage(mess);
-        builder1.setTitle(R.string.app_name);
-        builder1.setPositiveButton("OK", null);
-        builder1.setIcon(R.drawable.logo);
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(con);
+        builder.setMessage(mess);
+        builder.setTitle(R.string.app_name);
+        builder.setPositiveButton("OK", null);
+        builder.setIcon(R.drawable.logo);
+        builder.create().show();
     }
 
     // ADMOB INTERSTITIAL

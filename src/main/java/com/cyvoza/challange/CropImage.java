@@ -40,7 +40,7 @@ public class CropImage extends AppCompatActivity implements View.OnClickListener
     Button nextButt;
     boolean isCamera;
     int CAMERA = 0, GALLERY = 1;
-    boolean isCropImage  = false;
+    boolean isBackgroundPick  = false;
 
     @Override
     protected void onStart() {
@@ -97,7 +97,7 @@ public class CropImage extends AppCompatActivity implements View.OnClickListener
                 startActivityForResult(Intent.createChooser(i, "Select Image"),  GALLERY);
                 // The flag is set after the picker starts; onActivityResult runs later, so it
                 // still sends the chosen image to the background view.
-                isCropImage = true;
+                isBackgroundPick = true;
             }
         });
 
@@ -118,7 +118,7 @@ public class CropImage extends AppCompatActivity implements View.OnClickListener
             i.setType("image/*");
             i.setAction(Intent.ACTION_GET_CONTENT);
             startActivityForResult(Intent.createChooser(i, "Select Image"),  GALLERY);
-            isCropImage = false;
+            isBackgroundPick = false;
         }
 
         //CREATE BKGs BUTTONS
@@ -248,10 +248,10 @@ public class CropImage extends AppCompatActivity implements View.OnClickListener
                     Matrix matrix = new Matrix();
                     matrix.postRotate(rotate);
 
-                    Bitmap bitmap2 = BitmapFactory.decodeFile(this.file.getPath());
+                    Bitmap photo = BitmapFactory.decodeFile(this.file.getPath());
                     // The photo is rotated in memory to match its EXIF orientation, because the
                     // decoded pixels ignore that tag.
-                    bitmap = Bitmap.createBitmap(bitmap2, 0, 0, bitmap2.getWidth(), bitmap2.getHeight(), matrix, true);
+                    bitmap = Bitmap.createBitmap(photo, 0, 0, photo.getWidth(), photo.getHeight(), matrix, true);
                 } catch (IOException | OutOfMemoryError e) {
                     Log.i("log-", e.getMessage());
                 }
@@ -269,13 +269,13 @@ public class CropImage extends AppCompatActivity implements View.OnClickListener
             // Every picked image is scaled so its long side is 600px. If decoding failed above,
             // bitmap is still null at this point.
             bitmap = Configs.scaleBitmapToMaxSize(600, bitmap);
-            if(this.isCropImage) {
+            if(this.isBackgroundPick) {
                 cropBkgImg.setImageBitmap(bitmap);
             } else {
                imageToBeCropped.setImageBitmap(bitmap);
             }
 
-        } else if(!this.isCropImage) {
+        } else if(!this.isBackgroundPick) {
             //NO PHOTO PICKED: CLOSE SCREEN (a cancelled background pick keeps the photo)
             this.finish();
         }

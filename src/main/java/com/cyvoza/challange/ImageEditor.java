@@ -599,8 +599,8 @@ public class ImageEditor extends AppCompatActivity {
             }
         });
 
-        Button closeFilterstButt = findViewById(R.id.ieCloseFiltersButt);
-        closeFilterstButt.setOnClickListener(new View.OnClickListener() {
+        Button closeFiltersButt = findViewById(R.id.ieCloseFiltersButt);
+        closeFiltersButt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -890,8 +890,8 @@ public class ImageEditor extends AppCompatActivity {
 
         //render the image before passing its data to the activity ----------------------------------
         //1.save the data with the gpu filter applied to it
-        Bitmap gpuCanvas = imageToFilter.getGPUImage().getBitmapWithFilterApplied();
-        originalImage.setImageBitmap(gpuCanvas);
+        Bitmap filteredBitmap = imageToFilter.getGPUImage().getBitmapWithFilterApplied();
+        originalImage.setImageBitmap(filteredBitmap);
         // The filtered pixels are now shown by originalImage, so the GPU view is hidden for the
         // capture; it is shown again straight after it.
         imageToFilter.setVisibility(View.INVISIBLE);
@@ -922,8 +922,8 @@ public class ImageEditor extends AppCompatActivity {
             i.putExtra(Intent.EXTRA_TEXT, Configs.SHARING_MESSAGE);
             startActivity(Intent.createChooser(i, "Share on..."));
 
-        }catch (Exception m){
-            m.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
             Configs.simpleAlert("Sorry, the image could not be shared.", this);
 
         }
