@@ -230,7 +230,7 @@ public class CropImage extends AppCompatActivity implements View.OnClickListener
                     ExifInterface exif = new ExifInterface(this.file.getPath());
                     // A missing orientation tag defaults to 1 (normal), which leaves the rotation
                     // at 0.
-                    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+                    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                     switch (orientation) {
                         case ExifInterface.ORIENTATION_ROTATE_90:
                             rotate = 90;
